@@ -1,0 +1,41 @@
+package com.lorvevio.chuangqi.agreement;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import com.lannorio.wdws.mi.R;
+
+public class PrivacyPolicyActivity extends Activity {
+    private WebView web_view;
+    private FrameLayout web_view_container;
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Feature 1 drops the title bar. It must precede setContentView, or the call throws.
+        requestWindowFeature(1);
+        setContentView(R.layout.mio_activity_paylist);
+        initView();
+    }
+
+    private void initView() {
+        this.web_view_container = (FrameLayout) findViewById(com.evsalio.manfang.R.id.web_view_container);
+        // Using the application context keeps the WebView from holding a reference to this
+        // activity.
+        this.web_view = new WebView(getApplicationContext());
+        this.web_view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.web_view.setWebViewClient(new WebViewClient());
+        this.web_view_container.addView(this.web_view);
+        this.web_view.loadUrl("https://api.studio.example/privacy.html");
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        // Detach the WebView first, since destroy expects it to be out of the view tree.
+        this.web_view_container.removeAllViews();
+        this.web_view.destroy();
+    }
+}
