@@ -121,7 +121,7 @@ public class GCloudVoiceEngine {
                 out.write(data);
                 code = 13;
             } catch (IOException e) {
-                code = 14;
+                // The file could not be written: the code stays 14.
             }
         }
         final int result = code;
