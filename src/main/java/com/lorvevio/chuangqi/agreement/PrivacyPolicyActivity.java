@@ -17,7 +17,7 @@ public class PrivacyPolicyActivity extends Activity {
         super.onCreate(bundle);
         // Feature 1 drops the title bar. It must precede setContentView, or the call throws.
         requestWindowFeature(1);
-        setContentView(R.layout.mio_activity_paylist);
+        setContentView(R.layout.mio_base_webview);
         initView();
     }
 

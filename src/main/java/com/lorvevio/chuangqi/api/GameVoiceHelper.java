@@ -16,6 +16,7 @@ import java.util.TimerTask;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppActivity;
+import org.json.JSONObject;
 
 /**
  * Voice bridge between Lua and the GCloudVoice engine. All state is static, so one recording and
@@ -64,7 +65,7 @@ public class GameVoiceHelper {
      * A handler of 0 means none is registered, and the result is dropped.
      */
     public static void onRecordComplete(String fileID,String voice_time,String content) {
-        final String jsonString = "{\"fileID\":\"" + fileID + "\",\"voice_time\":\""+ voice_time + "\",\"content\":\""+ content + "\",\"type\":\"1\"}";
+        final String jsonString = "{\"fileID\":\"" + fileID + "\",\"voice_time\":\""+ voice_time + "\",\"content\":"+ JSONObject.quote(content) + ",\"type\":\"1\"}";
         if (recordCompleteHandler == 0) {
             return;
         }

@@ -73,13 +73,13 @@ public class OasSDKHelper implements SdkInterFace{
 
     @Override
     public void login() {
-        // This overload checks only that obj is non-null, not the result field. The token passed
-        // on is "gametoken#sessID#loginTime".
+        // Login is checked only when the result is "success". The token passed on is
+        // "gametoken#sessID#loginTime".
         OasisSDK.login(mActivity,APPID,APPKEY, new ApiListenerInfo(){
             @Override
             public void onSuccess(Object obj) {
                 super.onSuccess(obj);
-                if (obj !=null) {
+                if (obj !=null && "success".equals(((LoginMessageinfo) obj).getResult())) {
                     LoginMessageinfo logininfomessage = (LoginMessageinfo) obj;
                     logininfomessage.getResult();
                     logininfomessage.getMsg();

@@ -78,11 +78,11 @@ public class OasSDKHelperTest {
         String checked = "{\"event\":\"checkLogin\",\"channelId\":\"7050\",\"userId\":\"u1\",\"token\":\"tok#s1#1700\"}";
         OasisSDK.loginMessage = new LoginMessageinfo("fail", "", "tok", "1700", "u1", "s1");
         GameApiHelper.login("game");
-        assertNull(lua());
         GameApiHelper.login();
-        assertEquals(Arrays.asList(checked), lua());
+        assertNull(lua());
         OasisSDK.loginMessage = new LoginMessageinfo("success", "", "tok", "1700", "u1", "s1");
         GameApiHelper.login("game");
+        GameApiHelper.login();
         assertEquals(Arrays.asList(checked, checked), lua());
     }
 
