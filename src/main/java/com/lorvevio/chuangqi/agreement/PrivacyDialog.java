@@ -22,7 +22,7 @@ public class PrivacyDialog extends Dialog {
         SpannableString tips = new SpannableString(context.getString(R.string.privacy_tips));
         link(tips, context.getString(R.string.privacy_tips_key1), PrivacyPolicyActivity.class);
         link(tips, context.getString(R.string.privacy_tips_key2), TermsActivity.class);
-        TextView content = (TextView) findViewById(R.id.tv_sprint_content);
+        TextView content = findViewById(R.id.tv_sprint_content);
         content.setText(tips);
         content.setMovementMethod(LinkMovementMethod.getInstance());
         findViewById(R.id.tv_dialog_ok).setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package com.lorvevio.chuangqi.agreement;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -15,16 +16,16 @@ public class TermsActivity extends Activity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 hides the title. It must come before setContentView.
-        requestWindowFeature(1);
+        // Hiding the title must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mio_base_webview);
         initView();
     }
 
     private void initView() {
-        this.web_view_container = (FrameLayout) findViewById(com.evsalio.manfang.R.id.web_view_container);
+        this.web_view_container = findViewById(com.evsalio.manfang.R.id.web_view_container);
         this.web_view = new WebView(getApplicationContext());
-        this.web_view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.web_view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A plain client keeps link navigation inside this view instead of opening a browser.
         this.web_view.setWebViewClient(new WebViewClient());
         this.web_view_container.addView(this.web_view);
