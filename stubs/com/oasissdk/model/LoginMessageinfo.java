@@ -3,15 +3,13 @@ package com.oasissdk.model;
 /** Stand-in for the Oasis channel SDK (sign-in and billing; not rebuilt): a login answer. */
 public class LoginMessageinfo {
     private final String result;
-    private final String msg;
     private final String gametoken;
     private final String time;
     private final String uid;
     private final String sessid;
 
-    public LoginMessageinfo(String result, String msg, String gametoken, String time, String uid, String sessid) {
+    public LoginMessageinfo(String result, String gametoken, String time, String uid, String sessid) {
         this.result = result;
-        this.msg = msg;
         this.gametoken = gametoken;
         this.time = time;
         this.uid = uid;
@@ -20,10 +18,6 @@ public class LoginMessageinfo {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public String getGametoken() {

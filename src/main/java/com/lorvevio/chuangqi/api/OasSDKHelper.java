@@ -22,7 +22,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class OasSDKHelper implements SdkInterFace{
     private static final String TAG = "SDKHelper";
     private static Cocos2dxActivity mActivity = null;
-    private static OasSDKHelper mOppoSDKHelper= null;
+    private static OasSDKHelper mOasSDKHelper= null;
     public static String sdkId     = "";
     public static String YSDKID    = "YOUR_YSDK_ID";
     private final  int    APPID     = 0;
@@ -34,10 +34,10 @@ public class OasSDKHelper implements SdkInterFace{
     public OasSDKHelper(){
     }
     public static OasSDKHelper getInstance() {
-        if (mOppoSDKHelper == null) {
-            mOppoSDKHelper = new OasSDKHelper();
+        if (mOasSDKHelper == null) {
+            mOasSDKHelper = new OasSDKHelper();
         }
-        return mOppoSDKHelper;
+        return mOasSDKHelper;
     }
 
    @Override
@@ -81,8 +81,6 @@ public class OasSDKHelper implements SdkInterFace{
                 super.onSuccess(obj);
                 if (obj !=null && "success".equals(((LoginMessageinfo) obj).getResult())) {
                     LoginMessageinfo logininfomessage = (LoginMessageinfo) obj;
-                    logininfomessage.getResult();
-                    logininfomessage.getMsg();
                     String gametoken = logininfomessage.getGametoken();
                     String loginTime = logininfomessage.getTime();
                     String userID = logininfomessage.getUid();// users  id
@@ -102,7 +100,6 @@ public class OasSDKHelper implements SdkInterFace{
                 if (obj !=null) {
                     LoginMessageinfo logininfomessage = (LoginMessageinfo) obj;
                     String result = logininfomessage.getResult();
-                    logininfomessage.getMsg();
                     // Login is checked only when the result is exactly "success". Other results
                     // are ignored silently.
                     if ("success".equals(result)){
@@ -187,7 +184,7 @@ public class OasSDKHelper implements SdkInterFace{
         String orderID      = arrProdId[0];
         String productId    = arrProdId[1];
         roleId              = arrProdId[2];
-        String extralInfo   = orderID+","+productId+","+roleId +","+ getChannelId();
+        String extraInfo   = orderID+","+productId+","+roleId +","+ getChannelId();
         PaymentInfo paymentinfo= new PaymentInfo();
         paymentinfo.setAppid(APPID);
         paymentinfo.setAppKey(APPKEY);
@@ -195,7 +192,7 @@ public class OasSDKHelper implements SdkInterFace{
         // Integer division drops the remainder, e.g. 600 becomes "6".
         paymentinfo.setAmount(money/100+"");
         paymentinfo.setBillno(productId);
-        paymentinfo.setExtrainfo(extralInfo);
+        paymentinfo.setExtrainfo(extraInfo);
         paymentinfo.setSubject(productName);
         paymentinfo.setIstest("1");
         // Role details come from the most recent role method call, not from the arguments.
@@ -287,8 +284,7 @@ public void doGetTokenAndSsoid() {}
     @Override
     public String getChannelId() {
         // The same channel id goes into the login check and the payment extra info.
-        String origin = "7050";
-        return origin;
+        return "7050";
     }
 
 @Override

@@ -76,11 +76,11 @@ public class OasSDKHelperTest {
     @Test
     public void loginFormsReachCheckLogin() {
         String checked = "{\"event\":\"checkLogin\",\"channelId\":\"7050\",\"userId\":\"u1\",\"token\":\"tok#s1#1700\"}";
-        OasisSDK.loginMessage = new LoginMessageinfo("fail", "", "tok", "1700", "u1", "s1");
+        OasisSDK.loginMessage = new LoginMessageinfo("fail", "tok", "1700", "u1", "s1");
         GameApiHelper.login("game");
         GameApiHelper.login();
         assertNull(lua());
-        OasisSDK.loginMessage = new LoginMessageinfo("success", "", "tok", "1700", "u1", "s1");
+        OasisSDK.loginMessage = new LoginMessageinfo("success", "tok", "1700", "u1", "s1");
         GameApiHelper.login("game");
         GameApiHelper.login();
         assertEquals(Arrays.asList(checked, checked), lua());
