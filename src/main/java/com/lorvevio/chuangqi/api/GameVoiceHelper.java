@@ -116,7 +116,7 @@ public class GameVoiceHelper {
     private void setNotify() {
         // The listener registered here receives every upload, download, play, key and
         // speech-to-text result. initGameVoice registers it before the first ApplyMessageKey.
-        int SetNotify_code = GCloudVoiceEngine.getInstance().SetNotify(new IGCloudVoiceNotify() {
+        int notify_code = GCloudVoiceEngine.getInstance().SetNotify(new IGCloudVoiceNotify() {
             @Override public void OnJoinRoom(int code, String roomName, int memberID) {     }
             @Override public void OnQuitRoom(int code, String roomName) {    }
             @Override public void OnStatusUpdate(int status, String roomName, int memberID) { }
@@ -187,7 +187,7 @@ public class GameVoiceHelper {
                 }
             }
         });
-        Log.e(tag, " SetNotify_code  ==> " +SetNotify_code);
+        Log.e(tag, " notify_code  ==> " +notify_code);
     }
 
 /********************设置定时器**********/
@@ -308,9 +308,9 @@ public class GameVoiceHelper {
         isStopRecord = false;
         startRecordTime = System.currentTimeMillis()/1000;
         Log.e(tag, "startRecordVoice == > " +recordVoicePath);
-        File dest1 = new File(recordVoicePath);
-        if (dest1.exists()){
-           dest1.delete();
+        File dest = new File(recordVoicePath);
+        if (dest.exists()){
+           dest.delete();
         }
         int record_code = GCloudVoiceEngine.getInstance().StartRecording(recordVoicePath);
         Log.e(tag, "startRecordVoice record_code == " +record_code);
@@ -343,8 +343,8 @@ public class GameVoiceHelper {
     }
 
     public static void speechToText(String fileID){
-        int k = GCloudVoiceEngine.getInstance().SpeechToText(fileID, 5000, 0);
-        Log.e(tag, "GCloudVoiceEngine.getInstance().SpeechToText == > " + k);
+        int speech_code = GCloudVoiceEngine.getInstance().SpeechToText(fileID, 5000, 0);
+        Log.e(tag, "GCloudVoiceEngine.getInstance().SpeechToText == > " + speech_code);
     }
 
     public void Pause(){
@@ -366,13 +366,13 @@ public class GameVoiceHelper {
     }
 
     /****************************缓存问题处理********************************************/
-    private static void dealVoiceCachePath(File dest1){
-        if (!dest1.exists() || !dest1.isDirectory()){
+    private static void dealVoiceCachePath(File voiceDir){
+        if (!voiceDir.exists() || !voiceDir.isDirectory()){
             return;
         }
-        List<File> files = Arrays.asList(dest1.listFiles());
+        List<File> files = Arrays.asList(voiceDir.listFiles());
         Log.e(tag, "语音目录 存储的文件数量 ==> " + files.size());
-        Log.e(tag, "语音目录 路径==> " + dest1.getAbsolutePath());
+        Log.e(tag, "语音目录 路径==> " + voiceDir.getAbsolutePath());
         if(files.size() > 100){//文件多于一百个时删除最旧的，保留最新的100个
             Collections.sort(files, new Comparator<File>() {
                 public int compare(File first, File second) {
@@ -395,8 +395,7 @@ public class GameVoiceHelper {
      * Always reports true.
      */
     public static Boolean getAudioStatus(){
-        boolean status = true;
-        return status;
+        return true;
     }
 
     private static String getVoiceBasePath(){
