@@ -211,7 +211,7 @@ public class OasSDKHelper implements SdkInterFace{
     }
 
 @Override
-public void exit(int rechargeInfoId) {
+public void exit(int confirm) {
     // The SDK exit dialog runs on the UI thread. On success the activity is finished and the
     // process ends. On failure the app keeps running.
     mActivity.runOnUiThread(new Runnable() {
