@@ -79,8 +79,8 @@ public class OasSDKHelper implements SdkInterFace{
             @Override
             public void onSuccess(Object obj) {
                 super.onSuccess(obj);
-                if (obj !=null && "success".equals(((LoginMessageinfo) obj).getResult())) {
-                    LoginMessageinfo logininfomessage = (LoginMessageinfo) obj;
+                LoginMessageinfo logininfomessage = (LoginMessageinfo) obj;
+                if (logininfomessage != null && "success".equals(logininfomessage.getResult())) {
                     String gametoken = logininfomessage.getGametoken();
                     String loginTime = logininfomessage.getTime();
                     String userID = logininfomessage.getUid();// users  id
